@@ -216,7 +216,7 @@ public class MXKServiceProvider extends ServiceProvider {
         // with amount "1".
         if(price_usd_cent<10000) diamond=1;
         // Without a logged-in user, no order is placed.
-        if(mUserId==null || mUserId==""){
+        if(mUserId==null || mUserId.isEmpty()){
             return;
         }
 

@@ -1,0 +1,5 @@
+// Stand-in for the channel SDK, not the real one (see README).
+package com.xinkuai.gamesdk.exception;
+
+public class XKMissActivityException extends Exception {
+}
