@@ -67,7 +67,7 @@ public class MXKServiceProviderTest {
 
     @Test
     public void emptyUserIdSendsNothingAndPlacesNoOrder() {
-        System.setProperty("xk.uuid", new String(""));
+        System.setProperty("xk.uuid", new String("")); // empty, but not the "" literal
         init("{}");
         sp.login();
         sp.recharge(600, 5, 3, "role", "p1", "name", "info", "x");
