@@ -91,8 +91,8 @@ public class MXKServiceProvider extends ServiceProvider {
                 try {
                     XKGameSdk.defaultSDK().exitSDK(mActivity, new XKCallback<String>() {
                         @Override
-                        public void onResult(int i, String s) {
-                            switch (i) {
+                        public void onResult(int code, String msg) {
+                            switch (code) {
                                 case 4112:
                                     mActivity.finish();
                                     break;
@@ -123,8 +123,8 @@ public class MXKServiceProvider extends ServiceProvider {
             XKGameSdk.defaultSDK().init(mActivity, XKLogLevel.DEBUG, false, info, "485",
                     new XKCallback<String>() {
                         @Override
-                        public void onResult(int i, String s) {
-                            switch (i) {
+                        public void onResult(int code, String msg) {
+                            switch (code) {
                                 case 4096:
                                     // The flag is set before the pending login below, so login()
                                     // does not defer again.
@@ -176,16 +176,16 @@ public class MXKServiceProvider extends ServiceProvider {
             try {
                 XKGameSdk.defaultSDK().login(new XKCallback<String>() {
                             @Override
-                            public void onResult(int i, String s) {//i:结果 s:返回信息 
-                                //登录成功i=4130
-                                if(i==4130){
+                            public void onResult(int code, String msg) {//code:结果 msg:返回信息 
+                                //登录成功code=4130
+                                if(code==4130){
                                     mUserId=XKGameSdk.defaultSDK().getUuid();
                                     Log.d(TAG, "login succ, userId="+mUserId);
                                     sendLogin();
                                 }
                                 // 4098 makes the SDK initialise again, the same as in
                                 // logoutListener.
-                                if(i==4098){
+                                if(code==4098){
                                     initSDK();
                                 }
                             }
@@ -245,7 +245,7 @@ public class MXKServiceProvider extends ServiceProvider {
         // The pay result is ignored here.
         XKCallback callback = new XKCallback<OrderInfo>() {
             @Override
-            public void onResult(int i, OrderInfo orderInfo) {
+            public void onResult(int code, OrderInfo orderInfo) {
             }
         };
         try {
@@ -303,22 +303,22 @@ public class MXKServiceProvider extends ServiceProvider {
      */
     XKCallback<String> logoutListener = new XKCallback<String>() {
         @Override
-        public void onResult(int i, String s) {
-            Log.d(TAG, "statuscode:"+i+",msg:"+s);
-            if(i==4098){ //重新初始化
+        public void onResult(int code, String msg) {
+            Log.d(TAG, "statuscode:"+code+",msg:"+msg);
+            if(code==4098){ //重新初始化
                 initSDK();
             }
             //4129: 重新登录
-            if(i==4129){
+            if(code==4129){
                 login();
             }
             //4132: 清空用户并通知游戏登出
-            if(i==4132){
+            if(code==4132){
                 mUserId="";
                 sendLogout();
             }
             //4133: 执行SDK注销接口
-            if(i==4133){
+            if(code==4133){
                 XKGameSdk.defaultSDK().logout();
             }
         }
@@ -329,7 +329,7 @@ public class MXKServiceProvider extends ServiceProvider {
      */
     XKCallback<String> updateListener = new XKCallback<String>() {
         @Override
-        public void onResult(int i, String msg) {
+        public void onResult(int code, String msg) {
 
         }
     };
