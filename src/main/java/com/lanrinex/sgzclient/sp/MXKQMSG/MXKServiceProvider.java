@@ -223,13 +223,13 @@ public class MXKServiceProvider extends ServiceProvider {
         //生成订单号
         String orderId= genUUID();
         String extra="";
-        String roleName;
+        String encodedProductId;
         try {
-            roleName=URLEncoder.encode(productId,"UTF-8");//汉字必须转%编码传输
+            encodedProductId=URLEncoder.encode(productId,"UTF-8");//汉字必须转%编码传输
             // The extra field is price/encoded productId/serverid/mSbid. For example, 600, "p1"
             // and 3 give "600/p1/3/" followed by mSbid. If encoding fails, "?" replaces the
             // product part.
-            extra= ""+price_usd_cent+"/"+roleName+"/"+serverid+"/"+((MainActivity)mActivity).mSbid;
+            extra= ""+price_usd_cent+"/"+encodedProductId+"/"+serverid+"/"+((MainActivity)mActivity).mSbid;
         } catch (UnsupportedEncodingException e) {
             extra= ""+price_usd_cent+"/?/"+serverid+"/"+((MainActivity)mActivity).mSbid;//转码失败
         }
