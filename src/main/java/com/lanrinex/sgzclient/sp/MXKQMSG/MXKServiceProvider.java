@@ -243,7 +243,7 @@ public class MXKServiceProvider extends ServiceProvider {
         );
 
         // The pay result is ignored here.
-        XKCallback callback = new XKCallback<OrderInfo>() {
+        XKCallback<OrderInfo> callback = new XKCallback<OrderInfo>() {
             @Override
             public void onResult(int code, OrderInfo orderInfo) {
             }
