@@ -268,12 +268,10 @@ public class MXKServiceProvider extends ServiceProvider {
     {
         // 角色id
         String roleId = String.valueOf(charID);
-        // 角色名
-        String roleName = szCharName;
         // 角色等级
         String roleLevel = String.valueOf(charLev);
         
-        XKSubmitSdk.submitRole(roleId, m_ServerName, roleName, roleLevel, szCustomInfo);
+        XKSubmitSdk.submitRole(roleId, m_ServerName, szCharName, roleLevel, szCustomInfo);
     }
 
     @Override
